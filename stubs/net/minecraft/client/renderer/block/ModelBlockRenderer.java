@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.21.1's ModelBlockRenderer.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ModelBlockRenderer {
+    public void renderModel(PoseStack.Pose pose, VertexConsumer consumer, @Nullable BlockState state, BakedModel model,
+                            float red, float green, float blue, int light, int overlay, ModelData data, RenderType type) {
+        consumer.addVertex(pose.pose(), 0, 0, 0);
+        standin.StandInGame.say("model " + model + " (" + type + ")");
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's BlockStateProperties.
+package net.minecraft.world.level.block.state.properties;
+
+public final class BlockStateProperties {
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+}

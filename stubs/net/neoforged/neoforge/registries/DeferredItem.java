@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1's DeferredItem.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<I extends Item> extends DeferredHolder<Item, I> {
+    DeferredItem(ResourceLocation id) {
+        super(id);
+    }
+}
