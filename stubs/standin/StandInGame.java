@@ -101,6 +101,11 @@ import org.joml.Quaterniond;
 import org.joml.Vector3d;
 
 public final class StandInGame {
+    static {
+        // The event bus logs through log4j's API; its own simple logger will do.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     private static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     private static final ModContainer CONTAINER = new ModContainer();
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> RENDERERS = new HashMap<>();
@@ -286,7 +291,7 @@ public final class StandInGame {
                 }
             }
             case "set", "break" -> {
-                Block block = a[0].equals("break") ? Blocks.AIR : BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[1]));
+                Block block = a[0].equals("break") ? Blocks.AIR : Map.of("stone", Blocks.STONE, "water", Blocks.WATER, "air", Blocks.AIR).get(a[1]);
                 int at = a[0].equals("break") ? 1 : 2;
                 BlockPos from = pos(a, at), to = a.length > at + 3 ? pos(a, at + 3) : from;
                 for (int x = from.getX(); x <= to.getX(); x++)
