@@ -29,7 +29,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * Client-only registrations: the colour item property, the pop key, the per-dye balloon models and
  * the stake renderer.
  */
-@EventBusSubscriber(modid = "builders_balloon", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "builders_balloon", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class BalloonClient {
     public static final ModelResourceLocation BALLOON_MODEL =
             ModelResourceLocation.standalone(BuildersBalloon.id("block/balloon_tether/balloon"));
