@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,7 +71,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -168,11 +166,8 @@ public final class StandInGame {
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("lead"), new Item(new Item.Properties()));
         BuiltInRegistries.ITEM.register(ResourceLocation.parse("stick"), new Item(new Item.Properties()));
         for (Class<?> type : modClasses()) {
-            if (type.isAnnotationPresent(EventBusSubscriber.class)) {
-                boolean modBus = Arrays.stream(type.getDeclaredMethods()).anyMatch(method -> method.isAnnotationPresent(SubscribeEvent.class)
-                        && IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]));
-                (modBus ? MOD_BUS : NeoForge.EVENT_BUS).register(type);
-            }
+            if (type.isAnnotationPresent(EventBusSubscriber.class))
+                (type.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? MOD_BUS : NeoForge.EVENT_BUS).register(type);
             if (type.isAnnotationPresent(Mod.class)) {
                 modId = type.getAnnotation(Mod.class).value();
                 try {
