@@ -98,7 +98,7 @@ public final class StakeBlock extends BaseEntityBlock implements SimpleWaterlogg
     public BlockState getStateForPlacement(final BlockPlaceContext context) {
         // The stake mounts against the face that was clicked. Clicking the top of a block gives
         // DOWN, which matches the floor-standing DOWN shape.
-        final net.minecraft.core.Direction mount = context.getClickedFace().getOpposite();
+        final Direction mount = context.getClickedFace().getOpposite();
         int spin = 0;
         // Spin is computed only for a player placement with a valid frame. Other placements, or a
         // null source inside the plot grid, keep spin 0.
@@ -185,7 +185,7 @@ public final class StakeBlock extends BaseEntityBlock implements SimpleWaterlogg
 
     @Override
     protected BlockState updateShape(
-        final BlockState state, final net.minecraft.core.Direction direction, final BlockState neighbour,
+        final BlockState state, final Direction direction, final BlockState neighbour,
         final LevelAccessor level, final BlockPos pos, final BlockPos neighbourPos
     ) {
         if (state.getValue(WATERLOGGED)) {
