@@ -2,6 +2,12 @@ package dev.obrevan.buildersballoon;
 
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Matrix4f;
+import org.joml.Quaterniond;
+import org.joml.Quaterniondc;
+import org.joml.Quaternionf;
+import org.joml.Vector3d;
+
 /** Immutable affine transform between a moving anchor frame and its world frame. */
 public final class TetherFrame {
     /**
@@ -11,24 +17,24 @@ public final class TetherFrame {
         new TetherFrame(
             Vec3.ZERO,
             Vec3.ZERO,
-            new org.joml.Quaterniond(),
+            new Quaterniond(),
             new Vec3(1.0, 1.0, 1.0));
 
     private final Vec3 position;
     private final Vec3 pivot;
     private final Vec3 scale;
-    private final org.joml.Quaterniond rotation;
+    private final Quaterniond rotation;
 
     public TetherFrame(
         final Vec3 position,
         final Vec3 pivot,
-        final org.joml.Quaterniondc rotation,
+        final Quaterniondc rotation,
         final Vec3 scale) {
         this.position = position;
         this.pivot = pivot;
         // The rotation is copied so the caller's quaternion can change later without affecting
         // this frame.
-        this.rotation = new org.joml.Quaterniond(rotation);
+        this.rotation = new Quaterniond(rotation);
         this.scale = scale;
     }
 
@@ -46,9 +52,9 @@ public final class TetherFrame {
         if (this == WORLD) {
             return local;
         }
-        final org.joml.Vector3d v =
+        final Vector3d v =
             this.rotation.transform(
-                new org.joml.Vector3d(
+                new Vector3d(
                     local.x * this.scale.x,
                     local.y * this.scale.y,
                     local.z * this.scale.z));
@@ -59,8 +65,8 @@ public final class TetherFrame {
         if (this == WORLD) {
             return world;
         }
-        final org.joml.Vector3d v =
-            this.rotation.transformInverse(new org.joml.Vector3d(world.x, world.y, world.z));
+        final Vector3d v =
+            this.rotation.transformInverse(new Vector3d(world.x, world.y, world.z));
         // A zero scale component yields infinite or NaN local values.
         return new Vec3(v.x / this.scale.x, v.y / this.scale.y, v.z / this.scale.z);
     }
@@ -110,13 +116,13 @@ public final class TetherFrame {
      * equals the inverse only for a unit quaternion. The scaling runs after the inverse rotation,
      * matching localDelta.
      */
-    public org.joml.Matrix4f inverseLinear() {
-        return new org.joml.Matrix4f()
+    public Matrix4f inverseLinear() {
+        return new Matrix4f()
             .scale(
                 (float) (1.0 / this.scale.x),
                 (float) (1.0 / this.scale.y),
                 (float) (1.0 / this.scale.z))
-            .rotate(new org.joml.Quaternionf(this.rotation).conjugate());
+            .rotate(new Quaternionf(this.rotation).conjugate());
     }
 
     private static boolean finite(final Vec3 v) {
