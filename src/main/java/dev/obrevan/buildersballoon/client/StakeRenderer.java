@@ -43,6 +43,7 @@ public final class StakeRenderer implements BlockEntityRenderer<StakeBlockEntity
      * The corner offset below uses half of this, 0.6, to centre the scaled model.
      */
     private static final float BALLOON_SCALE = 1.2F;
+    private static final int SEGMENTS = 24;
 
     private final BlockRenderDispatcher dispatcher;
 
@@ -209,14 +210,12 @@ public final class StakeRenderer implements BlockEntityRenderer<StakeBlockEntity
 
         VertexConsumer buffer = buffers.getBuffer(RenderType.leash());
         Matrix4f matrix = pose.last().pose();
-        // Must equal the 24.0F divisor in pair, or the rope would not reach its end.
-        final int segments = 24;
-        for (int i = 0; i <= segments; i++) {
+        for (int i = 0; i <= SEGMENTS; i++) {
             pair(buffer, matrix, delta, px, pz, i, false, lightFrom, lightTo);
         }
         // Walking back over the same points with swapped offsets draws the second face of the
         // ribbon.
-        for (int i = segments; i >= 0; i--) {
+        for (int i = SEGMENTS; i >= 0; i--) {
             pair(buffer, matrix, delta, px, pz, i, true, lightFrom, lightTo);
         }
         pose.popPose();
@@ -226,7 +225,7 @@ public final class StakeRenderer implements BlockEntityRenderer<StakeBlockEntity
             int i, boolean second, int lightFrom, int lightTo) {
         // t runs from 0 to 1. Light example: block light 240 at the start and 0 at the end gives
         // 120 at t = 0.5.
-        float t = i / 24.0F;
+        float t = i / (float) SEGMENTS;
         float x = (float) delta.x * t;
         float z = (float) delta.z * t;
         // Sag: the curve is flat at its lower end.
