@@ -55,7 +55,7 @@ public final class BalloonClient {
         event.enqueueWork(() -> {
             var color = BuildersBalloon.id("color");
             // One function serves all four items; each reads the colour stored on its own stack.
-            var tinted = (ClampedItemPropertyFunction) (stack, level, holder, seed) ->
+            ClampedItemPropertyFunction tinted = (stack, level, holder, seed) ->
                     StakeItem.color(stack).getId();
             ItemProperties.register(BuildersBalloon.METAL_STAKE_ITEM.get(), color, tinted);
             ItemProperties.register(BuildersBalloon.METAL_BOLLARD_ITEM.get(), color, tinted);
